@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (getIntent().getExtras() != null) {
             String getNamefromRegActivity = getIntent().getExtras().getString("fullname");
-            phoneInput.setText(getNamefromRegActivity);
+            usernameInput.setText(getNamefromRegActivity);
         }
         session = new SessionManager(LoginActivity.this);
         if (session.isLoggedIn()){
@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        AndroidNetworking.post("http://api.example/hymns_api/public/api/mobile_login")
+        AndroidNetworking.post(Utils.BASE_URL_LOGIN)
                 .addBodyParameter("fullname", fullname)
                 .addBodyParameter("phone", phone)
                 .addBodyParameter("unique_id", pin)

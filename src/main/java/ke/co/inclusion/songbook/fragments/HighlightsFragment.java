@@ -20,6 +20,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import ke.co.inclusion.songbook.R;
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.test.utils.SessionManager;
+import ke.co.inclusion.songbook.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -86,7 +87,7 @@ public class HighlightsFragment extends Fragment {
 
         // The user id and phone come from the stored session. The reply body is never inspected:
         // any successful response shows the popup message.
-        AndroidNetworking.post("https://api.example/hymns_api/public/api/fire_donation")
+        AndroidNetworking.post(Utils.BASE_URL_DONATE)
                 .addBodyParameter("user_id", String.valueOf(SessionManager.getUsersThis()))
                 .addBodyParameter("phone", SessionManager.getUsersThis("phone_number"))
                 .addBodyParameter("amount", amount)

@@ -20,6 +20,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import ke.co.inclusion.songbook.R;
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.test.utils.SessionManager;
+import ke.co.inclusion.songbook.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -95,7 +96,7 @@ public class ParticipationFragment extends Fragment {
         Log.e("KEY", SessionManager.getUsersThis("phone_number"));
         Log.e("KEY", amount);
         // The request runs asynchronously. Each tap sends a separate request.
-        AndroidNetworking.post("https://songbook-api.example/hymns_api/public/api/fire_donation")
+        AndroidNetworking.post(Utils.BASE_URL_DONATE)
                 .addBodyParameter("user_id", String.valueOf(SessionManager.getUsersThis()))
                 .addBodyParameter("phone", SessionManager.getUsersThis("phone_number"))
                 .addBodyParameter("amount", amount)

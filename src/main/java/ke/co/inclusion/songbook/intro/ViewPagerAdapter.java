@@ -10,11 +10,11 @@ import androidx.viewpager.widget.PagerAdapter;
 /**
  * One page per WelcomePagerEnum constant, in declaration order.
  */
-class ViewPagerAdapter extends PagerAdapter {
+public class ViewPagerAdapter extends PagerAdapter {
 
     private Context context;
 
-    ViewPagerAdapter(Context context) {
+    public ViewPagerAdapter(Context context) {
         this.context = context;
     }
 

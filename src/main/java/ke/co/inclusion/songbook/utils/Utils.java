@@ -10,7 +10,8 @@ import java.text.DecimalFormat;
 import ke.co.inclusion.songbook.R;
 
 public class Utils {
-    private static final String BASE_URL_ROOT = "https://hymnal.example";
+    /** The API's root; the system property songbook.api.root points it at another server. */
+    private static final String BASE_URL_ROOT = System.getProperty("songbook.api.root", "https://hymnal.example");
     public static final String BASE_URL_FETCH_HYMNS = BASE_URL_ROOT+"/hymns_api/public/api/fetch_hymns";
     /**
      * The URL holds a literal {country_code} placeholder that must be replaced before the request

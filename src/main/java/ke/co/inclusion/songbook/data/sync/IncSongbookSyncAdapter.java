@@ -29,6 +29,7 @@ import ke.co.inclusion.songbook.BSongbookApp;
 import ke.co.inclusion.songbook.R;
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.test.utils.SessionManager;
+import ke.co.inclusion.songbook.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -263,7 +264,7 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
             }
             Log.e("KEY_TEST_A22", last);
 
-            AndroidNetworking.post("https://api.example/hymns_api/public/api/fetch_hymns")
+            AndroidNetworking.post(Utils.BASE_URL_FETCH_HYMNS)
                     .addBodyParameter("pin", String.valueOf(SessionManager.getUsersThis("pin")))
                     .addBodyParameter("phone_number", String.valueOf(SessionManager.getUsersThis("phone_number")))
                     .addBodyParameter("last_sync", last)

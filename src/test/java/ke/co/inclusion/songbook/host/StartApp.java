@@ -1,0 +1,49 @@
+package ke.co.inclusion.songbook.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import hymnsapi.HymnsApiServer;
+
+import ke.co.inclusion.songbook.FirstActivity;
+import ke.co.inclusion.songbook.LoginActivity;
+import ke.co.inclusion.songbook.MainActivity;
+import ke.co.inclusion.songbook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start in its host here, Robolectric (see README): starts the hymns API stand-in,
+ * launches the launcher and follows its path (intro, skip, login, main), printing each screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        HymnsApiServer server = new HymnsApiServer(Integer.getInteger("songbook.api.port"), HymnsApiServer.DATA).start();
+        try {
+            FirstActivity intro = Robolectric.buildActivity(FirstActivity.class).setup().get();
+            show(intro);
+            intro.findViewById(R.id.skip).performClick();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                    shadowOf(intro).getNextStartedActivity()).setup().get();
+            show(login);
+            Screen.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent main = shadowOf(login).getNextStartedActivity();
+            show(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("===== " + activity.getClass().getSimpleName() + " =====");
+        System.out.print(Screen.text(activity));
+    }
+}
