@@ -1,16 +1,15 @@
 package ke.co.inclusion.songbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentValues;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ke.co.inclusion.songbook.data.DataContract;
@@ -19,19 +18,13 @@ import ke.co.inclusion.songbook.data.DataContract;
 public class AppStartTest {
 
     @Test
-    public void launcherShowsTheIntro() {
-        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.view_pager));
-    }
-
-    @Test
     public void mainActivityListsAHymnFromTheProvider() {
         ContentValues values = new ContentValues();
         values.put("title", "Amazing Grace");
         values.put("text", "How sweet the sound");
         values.put("number", 5);
         values.put("language", "English");
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+        RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(DataContract.HymnEntries.CONTENT_URI, values);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

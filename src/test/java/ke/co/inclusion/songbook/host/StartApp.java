@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import hymnsapi.HymnsApiServer;
 
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start in its host here, Robolectric (see README): starts the hymns API stand-in,
- * launches the launcher and follows its path (intro, skip, login, main), printing each screen.
+ * launches the launcher and follows its path (intro, skip, login, main with the synced hymns),
+ * printing each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,7 +38,11 @@ public class StartApp {
             show(login);
             Screen.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent main = shadowOf(login).getNextStartedActivity();
-            show(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            SyncManager.startSync(); // the sync that the hymn list requested, run as the framework runs it
+            ListView hymns = home.findViewById(R.id.list_item_office_fragment);
+            Screen.waitUntil(() -> hymns.getAdapter().getCount() > 0);
+            show(home);
         } finally {
             server.stop();
         }
