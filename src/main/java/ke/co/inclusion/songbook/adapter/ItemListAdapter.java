@@ -88,10 +88,10 @@ public class ItemListAdapter extends CursorAdapter implements Filterable, Sectio
         // Highlighting applies only while a search is active. A null or empty search leaves the
         // plain title.
         if (textToSearch != null && !textToSearch.isEmpty()) {
-            rObject = new SpannableString(def_text);
+            rObject = new SpannableString(def_title);
             // search text is matched literally, not as a regular expression
             Pattern p = Pattern.compile(Pattern.quote(textToSearch), Pattern.CASE_INSENSITIVE);
-            Matcher m = p.matcher(def_text);
+            Matcher m = p.matcher(def_title);
             // A transparent span covers the whole string first, and each match gets an
             // accent-coloured span on top.
             BackgroundColorSpan bkSpanNone = new BackgroundColorSpan(Color.TRANSPARENT);

@@ -61,7 +61,7 @@ public class OrderItemListAdapter extends CursorAdapter {
         // If parsing fails, the exception is only printed and date stays null, which is what
         // TimeAgo then receives.
         try {
-            inputFormat.setTimeZone(TimeZone.getTimeZone("Nairobi"));
+            inputFormat.setTimeZone(TimeZone.getTimeZone("Africa/Nairobi"));
             date = inputFormat.parse(datetime);
         } catch (Exception e) {
             e.printStackTrace();

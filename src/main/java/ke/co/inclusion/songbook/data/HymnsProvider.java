@@ -99,12 +99,12 @@ public class HymnsProvider extends ContentProvider {
             }
             case SEARCHHYMNSITEMS: {
 
-                // The caller's projection is replaced. Search rows carry only _id, server_id,
-                // title and number.
+                // The caller's projection is replaced. Search rows carry _id, title, text and
+                // number, the columns the hymn list binds.
                 projection = new String[]{
                         DataContract.HymnEntries._ID,
-                        DataContract.HymnEntries.COLUMN_SID,
                         DataContract.HymnEntries.COLUMN_TITLE,
+                        DataContract.HymnEntries.COLUMN_TEXT,
                         DataContract.HymnEntries.COLUMN_NUMBER
                 };
                 //search the hymn text and title
@@ -162,10 +162,12 @@ public class HymnsProvider extends ContentProvider {
                 return cursor;
             }
             case TRANSLATION_ITEM: {
-                //query the translation table
+                //query the translation table, which has no title to order by
                 sqLiteQueryBuilder.setTables(DataContract.TranslationEntries.TABLE_NAME);
-
-                break;
+                cursor = sqLiteQueryBuilder.query(dataBaseHelper.getReadableDatabase(), projection,
+                        selection, selectionArgs, null, null, sortOrder);
+                cursor.setNotificationUri(getContext().getContentResolver(), uri);
+                return cursor;
             }
 
             default: {
@@ -173,7 +175,7 @@ public class HymnsProvider extends ContentProvider {
             }
         }
 
-        // Every case that breaks out of the switch shares this query, always ordered by title
+        // Every hymn case that breaks out of the switch shares this query, always ordered by title
         // ascending. The caller's sortOrder is not applied.
         cursor = sqLiteQueryBuilder.query(
                 dataBaseHelper.getReadableDatabase(), projection,

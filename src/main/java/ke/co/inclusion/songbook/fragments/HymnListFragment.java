@@ -111,6 +111,7 @@ public class HymnListFragment extends Fragment implements LoaderManager.LoaderCa
         mainListViewOffice.setAdapter(itemListAdapter);
         mainListViewOffice.setTextFilterEnabled(true);
         mainListViewOffice.setFastScrollEnabled(true);
+        registerForContextMenu(mainListViewOffice);
 
         // initLoader reuses a loader that already exists and redelivers its last cursor.
         // onCreateLoader runs only when no loader exists.
