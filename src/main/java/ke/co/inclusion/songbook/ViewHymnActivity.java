@@ -99,9 +99,8 @@ public class ViewHymnActivity extends AppCompatActivity {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         //run the action to delete
-                        ContentValues contentValues = new ContentValues();
                         String editSelection = "tbl_hymns._id = " + item_ID;
-                        int y = getApplicationContext().getContentResolver().update(DataContract.HymnEntries.CONTENT_URI, contentValues, editSelection, null);
+                        int y = getApplicationContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, editSelection, null);
                         // Same one-row success check as editStockItem.
                         if (y == 1) {
                             Toast.makeText(getApplicationContext(), hymnTitle + " has been deleted", Toast.LENGTH_SHORT).show();

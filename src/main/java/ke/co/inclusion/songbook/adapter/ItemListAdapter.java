@@ -38,12 +38,13 @@ public class ItemListAdapter extends CursorAdapter implements Filterable, Sectio
 
     /**
      * Filter queries use this projection, and bindView reads columns by position 0 to 3.
-     * Reordering it changes what each view shows.
+     * Reordering it changes what each view shows. The language goes along for the admin list.
      */
     private static final String[] HYMN_PROJECTION = {"_id",
             "title",
             "text",
-            "number"};
+            "number",
+            "language"};
 
     /**
      * Last filter text, which bindView highlights. It is written on the filter's background

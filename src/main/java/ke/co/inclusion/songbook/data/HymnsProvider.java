@@ -100,12 +100,13 @@ public class HymnsProvider extends ContentProvider {
             case SEARCHHYMNSITEMS: {
 
                 // The caller's projection is replaced. Search rows carry _id, title, text and
-                // number, the columns the hymn list binds.
+                // number, the columns the hymn list binds, and the language.
                 projection = new String[]{
                         DataContract.HymnEntries._ID,
                         DataContract.HymnEntries.COLUMN_TITLE,
                         DataContract.HymnEntries.COLUMN_TEXT,
-                        DataContract.HymnEntries.COLUMN_NUMBER
+                        DataContract.HymnEntries.COLUMN_NUMBER,
+                        DataContract.HymnEntries.COLUMN_LANGUAGE
                 };
                 //search the hymn text and title
                 sqLiteQueryBuilder.setTables(DataContract.HymnEntries.TABLE_NAME);

@@ -31,8 +31,8 @@ import ke.co.inclusion.songbook.adapter.ItemListAdapter;
 import ke.co.inclusion.songbook.data.DataContract;
 
 /**
- * Lists hymns from the provider through a loader. Typing in the search box filters the adapter and
- * reloads the list; tapping a row opens that hymn.
+ * Lists hymns from the provider through a loader. Typing in the search box filters the adapter;
+ * tapping a row opens that hymn.
  */
 public class AdminHymnFragment extends Fragment implements
         LoaderManager.LoaderCallbacks<Cursor> {
@@ -68,10 +68,8 @@ public class AdminHymnFragment extends Fragment implements
         searchStockAuto.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Narrowing by the typed text happens only through the adapter's filter.
                 itemListAdapter.getFilter().filter(s.toString());
-                // The restart reloads the full table with no selection. Narrowing by the typed
-                // text happens only through the adapter's filter.
-                getLoaderManager().restartLoader(LOADER_HYMNS_LIST, null, AdminHymnFragment.this);
                 itemListAdapter.notifyDataSetChanged();
             }
 
@@ -115,8 +113,9 @@ public class AdminHymnFragment extends Fragment implements
         cursor.moveToPosition(pos);
         cv.put("_id", cursor.getInt(cursor.getColumnIndex("_id")));
         cv.put("title", cursor.getString(cursor.getColumnIndex("title")));
-        cv.put("text", cursor.getInt(cursor.getColumnIndex("text")));
+        cv.put("text", cursor.getString(cursor.getColumnIndex("text")));
         cv.put("number", cursor.getInt(cursor.getColumnIndex("number")));
+        cv.put("language", cursor.getString(cursor.getColumnIndex("language")));
         return cv;
     }
 
@@ -132,7 +131,8 @@ public class AdminHymnFragment extends Fragment implements
                     "_id",
                     "title",
                     "text",
-                    "number"};
+                    "number",
+                    "language"};
         }
         return new CursorLoader(getActivity(), uri, projection, null, null, null);
     }
