@@ -1,6 +1,7 @@
 package ke.co.inclusion.songbook.host;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class Screen {
     private Screen() {}
 
-    /** The texts of the shown TextViews (buttons and fields included), one a line. */
+    /** The texts of the TextViews shown on the screen (buttons and fields included), one a line. */
     public static String text(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
@@ -21,7 +22,7 @@ public final class Screen {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

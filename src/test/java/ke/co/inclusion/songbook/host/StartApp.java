@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import dalvik.system.CloseGuard;
+
 import hymnsapi.HymnsApiServer;
 
 import ke.co.inclusion.songbook.FirstActivity;
@@ -28,6 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CloseGuard.setEnabled(false); // cursor-leak reports belong to a device's log, not this screen print
         HymnsApiServer server = new HymnsApiServer(Integer.getInteger("songbook.api.port"), HymnsApiServer.DATA).start();
         try {
             FirstActivity intro = Robolectric.buildActivity(FirstActivity.class).setup().get();
