@@ -51,6 +51,13 @@ public class SelectLanguageActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the language cursor the adapter holds.
+        languageListAdapter.changeCursor(null);
+        super.onDestroy();
+    }
+
     /**
      * Returns every column of every language row, with no selection or sort order.
      * ContentResolver.query may return null if the provider fails.

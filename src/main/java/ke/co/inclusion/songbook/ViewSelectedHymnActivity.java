@@ -53,9 +53,11 @@ public class ViewSelectedHymnActivity extends AppCompatActivity {
                     v_title.setText(title);
                     v_text.setText(text);
                     v_number.setText(String.valueOf(number));
-                    //close the cursor
-                    myCursor.close();
                 }
+            }
+            //close the cursor
+            if (myCursor != null) {
+                myCursor.close();
             }
         }
     }

@@ -1,6 +1,7 @@
 package ke.co.inclusion.songbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.util.List;
 
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.host.Screen;
+import ke.co.inclusion.songbook.test.utils.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,10 +129,12 @@ public class AdminTest {
     }
 
     @Test
-    public void clearDeletesEveryHymn() {
+    public void clearDeletesEveryHymnAndTheLastSyncTime() {
+        new SessionManager(main).userLastSyncTime("Thu Dec 17 10:00:00 EAT 2026");
         shadowOf(main).clickMenuItem(R.id.menu_participation);
         main.findViewById(R.id.clear_hymns).performClick();
         assertEquals("Deleted: 3 songs", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), stored());
+        assertNull(SessionManager.getUsersThis("last_sync")); // the next sync fetches them all again
     }
 }

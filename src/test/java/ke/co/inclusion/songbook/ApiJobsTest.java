@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration and donation through the app's screens against the hymns API stand-in. */
@@ -122,7 +123,8 @@ public class ApiJobsTest {
         startServer(HymnsApiServer.DATA);
         new SessionManager(RuntimeEnvironment.getApplication())
                 .createUserLoginSession(1, "0700200000", "Kenya", "Beloved User", 1, "123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         shadowOf(main).clickMenuItem(R.id.menu_participation);
         EditText amount = main.findViewById(R.id.edit_amount);
 
@@ -131,6 +133,7 @@ public class ApiJobsTest {
 
         amount.setText("250");
         main.findViewById(R.id.submit_mpesa).performClick();
+        screen.pause().stop().destroy(); // the user leaves before the reply
         Screen.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Secure M-PESA request will popup shortly", ShadowToast.getTextOfLatestToast());
         Map<String, String> donation = server.donations().get(0);

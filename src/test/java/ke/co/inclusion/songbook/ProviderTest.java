@@ -73,9 +73,14 @@ public class ProviderTest {
     }
 
     @Test
-    public void deleteByIdMatchesServerIdAndUpdateByIdMatchesRowId() {
-        assertEquals(0, resolver.delete(HymnEntries.buildHymnUri(1), null, null));
-        assertEquals(1, resolver.delete(HymnEntries.buildHymnUri(10), null, null));
+    public void deleteAndUpdateByIdMatchTheRowId() {
+        ContentValues values = new ContentValues();
+        values.put("server_id", 1);
+        values.put("title", "Blessed Assurance");
+        Uri inserted = resolver.insert(HymnEntries.CONTENT_URI, values);
+        assertEquals(1, resolver.delete(inserted, null, null));
+        assertEquals(1, resolver.delete(HymnEntries.buildHymnUri(1), null, null));
+        assertEquals(0, resolver.delete(HymnEntries.buildHymnUri(10), null, null));
         assertEquals("20,30", column(HymnEntries.CONTENT_URI, new String[]{"server_id"}, null, 0));
 
         ContentValues renamed = new ContentValues();

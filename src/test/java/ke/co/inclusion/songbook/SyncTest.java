@@ -61,7 +61,10 @@ public class SyncTest {
                 .createUserLoginSession(1, "0700200000", "Kenya", "Beloved User", 1, "123");
         Thread.sleep(1100); // last_sync holds whole seconds: the first sync comes a second after the data
         SyncManager.startSync();
-        Screen.waitUntil(() -> hymns().size() == 5);
+        Thread.sleep(1000); // the server has answered; a change made while the reply is applied comes next time
+        server.putHymn(7, "Great Is Thy Faithfulness", "Great is Thy faithfulness", "D", "English", 5);
+        Thread.sleep(1100);
+        Screen.waitUntil(() -> hymns().size() >= 5);
         Screen.waitUntil(() -> SessionManager.getUsersThis("last_sync") != null);
         // Gone here but unchanged on the server: a second sync that sends last_sync leaves it gone.
         RuntimeEnvironment.getApplication().getContentResolver()
@@ -73,7 +76,8 @@ public class SyncTest {
         SyncManager.startSync();
         Screen.waitUntil(() -> hymns().contains("6 Blessed Assurance English"));
         Screen.waitUntil(() -> !hymns().contains("5 Mtakatifu Kiswahili"));
-        assertEquals(List.of("6 Blessed Assurance English", "2 Holy, Holy, Holy English",
+        assertEquals(List.of("6 Blessed Assurance English", "7 Great Is Thy Faithfulness English",
+                "2 Holy, Holy, Holy English",
                 "4 Neema ya Ajabu Kiswahili", "3 Rock of Ages, Cleft for Me English"), hymns());
     }
 

@@ -124,9 +124,9 @@ public class ItemListAdapter extends CursorAdapter implements Filterable, Sectio
             return cursor;
         } else if (isNumeric(constraint.toString().trim())) {
             // Input such as "12" becomes the selection number = 12, with no language restriction.
-            String where = "number = " + constraint.toString().trim();
+            String where = "number = ?";
             cursor = mContentResolver.query(DataContract.HymnEntries.CONTENT_URI,
-                    HYMN_PROJECTION, where, null,
+                    HYMN_PROJECTION, where, new String[]{constraint.toString().trim()},
                     null);
             return cursor;
         } else {

@@ -121,9 +121,9 @@ public class OrderDateExpandableAdapter extends BaseExpandableListAdapter {
         TimeAgo timeAgo = new TimeAgo(context);
         //convert to date
         Date time1;
-        // Expects text in the pattern yyyy-MM-dd hh:mm:ss, interpreted in the Africa/Nairobi time
+        // Expects text in the pattern yyyy-MM-dd HH:mm:ss, interpreted in the Africa/Nairobi time
         // zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Africa/Nairobi"));
             time1 = simpleDateFormat.parse(timeCreated);

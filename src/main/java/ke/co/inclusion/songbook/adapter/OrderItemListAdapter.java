@@ -55,7 +55,7 @@ public class OrderItemListAdapter extends CursorAdapter {
         String number = cursor.getString(3);
         String datetime = cursor.getString(4);
 
-        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = null;
 
         // If parsing fails, the exception is only printed and date stays null, which is what

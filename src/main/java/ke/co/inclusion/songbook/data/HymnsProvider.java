@@ -295,11 +295,11 @@ public class HymnsProvider extends ContentProvider {
                 break;
 
             case HYMNITEM_WITHID:
-                // Unlike query and update, the id segment here is compared with server_id, not
-                // _id, and the caller's selection is dropped.
+                // As in query and update, the id segment is the row's _id. The caller's
+                // selection is dropped.
                 rowsAffected = db.delete(
                         DataContract.HymnEntries.TABLE_NAME,
-                        DataContract.HymnEntries.COLUMN_SID +
+                        DataContract.HymnEntries._ID +
                                 " = " + uri.getPathSegments().get(1),
                         selectionArgs);
                 break;

@@ -17,6 +17,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
+import ke.co.inclusion.songbook.BSongbookApp;
 import ke.co.inclusion.songbook.R;
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.test.utils.SessionManager;
@@ -96,23 +97,24 @@ public class HighlightsFragment extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Toast.makeText(getActivity(), "Secure M-PESA request will popup shortly", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BSongbookApp.getAppContext(), "Secure M-PESA request will popup shortly", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(ANError error) {
                         Log.e("KEY", error.toString());
-                        Toast.makeText(getActivity(), "Oops! There was a technicality in firing your request", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BSongbookApp.getAppContext(), "Oops! There was a technicality in firing your request", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     /**
-     * Removes every row in the hymn table. The stored last-sync time is not reset, so the next
-     * sync only asks for changes after that time.
+     * Removes every row in the hymn table and the stored last-sync time, so the next sync fetches
+     * every hymn again.
      */
     private void deleteHymns(){
         int some = getContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, null, null);
+        new SessionManager(getContext()).userLastSyncTime(null);
         Toast.makeText(getActivity(), "Deleted: " + some + " songs", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
+import ke.co.inclusion.songbook.BSongbookApp;
 import ke.co.inclusion.songbook.R;
 import ke.co.inclusion.songbook.data.DataContract;
 import ke.co.inclusion.songbook.test.utils.SessionManager;
@@ -107,14 +108,14 @@ public class ParticipationFragment extends Fragment {
                     public void onResponse(JSONObject response) {
 
                         // Any JSON response shows this message, whatever its contents.
-                        Toast.makeText(getActivity(), "Secure M-PESA request will popup shortly", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BSongbookApp.getAppContext(), "Secure M-PESA request will popup shortly", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         Log.e("KEY", anError.toString());
                         //error listener while all networking is fired
-                        Toast.makeText(getActivity(), "Oops! There was a technicality in " +
+                        Toast.makeText(BSongbookApp.getAppContext(), "Oops! There was a technicality in " +
                                 "firing your request", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -122,9 +123,10 @@ public class ParticipationFragment extends Fragment {
 
     private void deleteHymns() {
         // A null selection matches every row under the hymns URI. The toast shows the count the
-        // provider returns.
+        // provider returns. The last-sync time goes too, so the next sync fetches every hymn again.
         int deleted = getContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI,
                 null, null);
+        new SessionManager(getContext()).userLastSyncTime(null);
         String message = "Deleted: " + deleted + " songs";
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }

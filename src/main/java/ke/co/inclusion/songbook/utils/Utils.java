@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import ke.co.inclusion.songbook.R;
 
@@ -42,7 +44,7 @@ public class Utils {
      */
     public int Cashable(double cashable){
         //Reduce number to 2 decimal places
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         cashable = Double.parseDouble(df.format(cashable));
 
         //convert double to int

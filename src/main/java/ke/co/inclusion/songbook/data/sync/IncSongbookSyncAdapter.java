@@ -79,7 +79,7 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
      * and leaves the last-sync time as it was. A missing field throws out of the loop, keeping the
      * rows already applied but not advancing the last-sync time.
      */
-    private static void updateSyncAccordingly(JSONArray jsonArray, Context ctx) throws JSONException {
+    private static void updateSyncAccordingly(JSONArray jsonArray, Context ctx, String lastSync) throws JSONException {
         if (jsonArray.length() > 0){
             for (int i = 0; i < jsonArray.length() ; i++){
                 JSONObject hymnObject = null;
@@ -98,12 +98,11 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
                 int number = hymnObject.getInt("number");
                 int deleted = hymnObject.getInt("deleted");
 
-                // Deletes go through the per-hymn URI built from the server id, while updates
-                // match on the server_id column.
+                // Deletes and updates both match on the server_id column.
                 if (deleted == 1){
                     // delete
-                    int rowsDeleted = ctx.getContentResolver().delete(
-                            DataContract.HymnEntries.buildHymnUri(id), null, null);
+                    int rowsDeleted = ctx.getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI,
+                            "server_id = ?", new String[]{String.valueOf(id)});
                     Log.e("KEY_UPDATE", "DELETED HYMN: " + rowsDeleted);
                 } else {
                     // create or update
@@ -159,9 +158,8 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
             }
 
-            // Stored as Date.toString() in the device's default time zone. The next fetch sends
-            // this text back unchanged as last_sync.
-            String lastSync = Calendar.getInstance().getTime().toString();
+            // The time the request went out, as Date.toString() in the device's default time
+            // zone. The next fetch sends this text back unchanged as last_sync.
             new SessionManager(ctx).userLastSyncTime(lastSync);
             Log.e("KEY_TEST_C", lastSync);
         }
@@ -263,6 +261,8 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
                 last = "Thu Apr 23 08:35:48 GMT+03:00 2020";
             }
             Log.e("KEY_TEST_A22", last);
+            // Changes the server makes while this reply is applied come again next time.
+            final String requestTime = Calendar.getInstance().getTime().toString();
 
             AndroidNetworking.post(Utils.BASE_URL_FETCH_HYMNS)
                     .addBodyParameter("pin", String.valueOf(SessionManager.getUsersThis("pin")))
@@ -281,8 +281,18 @@ public class IncSongbookSyncAdapter extends AbstractThreadedSyncAdapter {
                                 if (status == 501){
                                     Toast.makeText(BSongbookApp.getAppContext(), response.getString("error"), Toast.LENGTH_SHORT).show();
                                 } else if (status == 200){
-                                    JSONArray jsonArray = response.getJSONArray("data");
-                                    updateSyncAccordingly(jsonArray, BSongbookApp.getAppContext());
+                                    final JSONArray jsonArray = response.getJSONArray("data");
+                                    // Applied off the main thread, which this callback runs on.
+                                    AsyncTask.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                updateSyncAccordingly(jsonArray, BSongbookApp.getAppContext(), requestTime);
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    });
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
