@@ -27,7 +27,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
-        hymnList = (ListView) findViewById(R.id.language_list);
+        hymnList = findViewById(R.id.language_list);
         //set the language adapter
         Cursor cursor = query();
         // The cursor from query() is handed to the adapter, which reads rows from it as the list
@@ -40,7 +40,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View selectedView, int i, long l) {
                 // The language is read back from the row's text view rather than the cursor.
                 // Whatever is shown there, trimmed, becomes the stored preference.
-                TextView textView = (TextView) selectedView.findViewById(R.id.txt_lang_text);
+                TextView textView = selectedView.findViewById(R.id.txt_lang_text);
                 final String hymnTitle = textView.getText().toString().trim();
                 Toast.makeText(getApplicationContext(), hymnTitle + " selected.", Toast.LENGTH_LONG).show();
                 //set default value of pref_language to this value

@@ -17,7 +17,7 @@ public class StockItemsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_items);
         //floating add button listener
-        FloatingActionButton add_items_floating = (FloatingActionButton) findViewById(R.id.add_items_floating);
+        FloatingActionButton add_items_floating = findViewById(R.id.add_items_floating);
         add_items_floating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,12 +39,12 @@ public class ViewHymnActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_hymn_item);
         ContentValues stockIndex = null;
         //initialize fields
-        edtHymnTitle = (EditText) findViewById(R.id.v_hymn_title);
-        edtHymnText = (EditText) findViewById(R.id.v_hymn_text);
-        edtHymnNumber = (EditText) findViewById(R.id.v_hymn_number);
-        edtHymnLanguage = (EditText) findViewById(R.id.v_hymn_language);
+        edtHymnTitle = findViewById(R.id.v_hymn_title);
+        edtHymnText = findViewById(R.id.v_hymn_text);
+        edtHymnNumber = findViewById(R.id.v_hymn_number);
+        edtHymnLanguage = findViewById(R.id.v_hymn_language);
         //points on the button
-        btnSubmitEdit = (BootstrapButton) findViewById(R.id.editItemBootStrap);
+        btnSubmitEdit = findViewById(R.id.editItemBootStrap);
         if (getIntent().getExtras().get("stockIndex") != null) {
             stockIndex = (ContentValues) getIntent().getExtras().get("stockIndex");
         } else {

@@ -22,7 +22,7 @@ public class ViewSelectedHymnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_selected_hymn);
         //get reference to toolbar and set as actionbar
-        Toolbar myToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolBar);
         // The toolbar's navigation icon behaves like the system back button.
         myToolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -32,9 +32,9 @@ public class ViewSelectedHymnActivity extends AppCompatActivity {
             }
         });
         //reference UI
-        v_title = (TextView) findViewById(R.id.view_hymn_title);
-        v_text = (TextView) findViewById(R.id.view_hymn_text);
-        v_number = (TextView) findViewById(R.id.view_hymn_number);
+        v_title = findViewById(R.id.view_hymn_title);
+        v_text = findViewById(R.id.view_hymn_text);
+        v_number = findViewById(R.id.view_hymn_number);
         //get the extra object send
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -64,10 +64,10 @@ public class OrderDateExpandableAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_receipt_order, null);
         }
         //Let's load values
-        TextView txt_receipt_amount = (TextView) convertView.findViewById(R.id.item_receipt_amount);
-        TextView txt_receipt_tender = (TextView) convertView.findViewById(R.id.item_receipt_tender);
-        TextView txt_receipt_number = (TextView) convertView.findViewById(R.id.item_receipt_number);
-        TextView txt_receipt_time_created = (TextView) convertView.findViewById(R.id.item_receipt_time);
+        TextView txt_receipt_amount = convertView.findViewById(R.id.item_receipt_amount);
+        TextView txt_receipt_tender = convertView.findViewById(R.id.item_receipt_tender);
+        TextView txt_receipt_number = convertView.findViewById(R.id.item_receipt_number);
+        TextView txt_receipt_time_created = convertView.findViewById(R.id.item_receipt_time);
 
         final double amount = orderBy.getAmount();
         double cash_tender = orderBy.getCash_tender();
@@ -112,7 +112,7 @@ public class OrderDateExpandableAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.group_row, null);
 
         }
-        TextView heading = (TextView) convertView.findViewById(R.id.heading);
+        TextView heading = convertView.findViewById(R.id.heading);
         heading.setText(dateObject.getDateText().trim());
         return convertView;
     }
