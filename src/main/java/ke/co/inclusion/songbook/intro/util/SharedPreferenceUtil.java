@@ -8,10 +8,7 @@ import android.content.SharedPreferences;
  */
 class SharedPreferenceUtil {
     private static SharedPreferenceUtil instance;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private static int PRIVATE_MODE = 0;
+    private static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private SharedPreferenceUtil getInstance() {
         if (instance != null) {

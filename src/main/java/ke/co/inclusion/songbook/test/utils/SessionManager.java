@@ -14,7 +14,7 @@ public class SessionManager {
     static SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "priceLogin";
     private static final String KEY_LOGIN_STATUS = "Login Status";
     private static final String JUST_LOGGED_IN_STATUS = "justLoggedIn Status";
@@ -30,8 +30,7 @@ public class SessionManager {
 
     public SessionManager(Context context){
         this._context = context;
-        // PRIVATE_MODE 0 is the value of Context.MODE_PRIVATE. This reassigns the static pref for
-        // every instance.
+        // This reassigns the static pref for every instance.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // Each instance keeps its own editor. Every setter commits synchronously, so it blocks
         // until the write reaches disk.
