@@ -76,9 +76,9 @@ public class ViewHymnActivity extends AppCompatActivity {
         // The id is concatenated into the selection and qualified with the table name. item_ID is
         // an int, so only digits reach the SQL.
         String editSelection = "tbl_hymns._id = " + item_ID;
-        int y = getApplicationContext().getContentResolver().update(DataContract.HymnEntries.CONTENT_URI, contentValues, editSelection, null);
+        int rowsUpdated = getApplicationContext().getContentResolver().update(DataContract.HymnEntries.CONTENT_URI, contentValues, editSelection, null);
         // Success means exactly one row changed. Zero or several changed rows both report failure.
-        if (y == 1) {
+        if (rowsUpdated == 1) {
             Toast.makeText(getApplicationContext(), hymnTitle + " has been updated", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), "Failed to update try again later", Toast.LENGTH_SHORT).show();
@@ -100,9 +100,9 @@ public class ViewHymnActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         //run the action to delete
                         String editSelection = "tbl_hymns._id = " + item_ID;
-                        int y = getApplicationContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, editSelection, null);
+                        int rowsDeleted = getApplicationContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, editSelection, null);
                         // Same one-row success check as editStockItem.
-                        if (y == 1) {
+                        if (rowsDeleted == 1) {
                             Toast.makeText(getApplicationContext(), hymnTitle + " has been deleted", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "Failed to delete item", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class ProviderTest {
     public void typesOfTheUris() {
         assertEquals(HymnEntries.CONTENT_TYPE, resolver.getType(HymnEntries.CONTENT_URI));
         assertEquals(HymnEntries.CONTENT_TYPE, resolver.getType(HymnEntries.buildHymnUri(3)));
-        assertEquals(HymnEntries.CONTENT_TYPE_2, resolver.getType(HymnEntries.CONTENT_URI_LANG));
+        assertEquals(HymnEntries.CONTENT_TYPE_LANG, resolver.getType(HymnEntries.CONTENT_URI_LANG));
         assertEquals(DataContract.LanguageEntries.CONTENT_TYPE, resolver.getType(DataContract.LanguageEntries.CONTENT_URI));
         assertEquals(DataContract.TranslationEntries.CONTENT_TYPE,
                 resolver.getType(DataContract.TranslationEntries.buildTranslationUri(1)));

@@ -85,27 +85,27 @@ public class ItemListAdapter extends CursorAdapter implements Filterable, Sectio
         holder.hymnText.setText(def_text);
         holder.hymnNumber.setText(String.valueOf(def_number));
         //use a spannable builder to highlight
-        SpannableString rObject = null;
+        SpannableString spannedTitle = null;
         // Highlighting applies only while a search is active. A null or empty search leaves the
         // plain title.
         if (textToSearch != null && !textToSearch.isEmpty()) {
-            rObject = new SpannableString(def_title);
+            spannedTitle = new SpannableString(def_title);
             // search text is matched literally, not as a regular expression
             Pattern p = Pattern.compile(Pattern.quote(textToSearch), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(def_title);
             // A transparent span covers the whole string first, and each match gets an
             // accent-coloured span on top.
             BackgroundColorSpan bkSpanNone = new BackgroundColorSpan(Color.TRANSPARENT);
-            rObject.setSpan(bkSpanNone, 0, rObject.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannedTitle.setSpan(bkSpanNone, 0, spannedTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Matches never overlap, because find() resumes after the previous match. Searching
             // "aa" in "aaa" marks only the first two characters.
             while (m.find()) {
                 BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(context.getResources().getColor(R.color.colorAccent));
-                rObject.setSpan(backgroundColorSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannedTitle.setSpan(backgroundColorSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        if (rObject != null) {
-            holder.hymnTitle.setText(rObject);
+        if (spannedTitle != null) {
+            holder.hymnTitle.setText(spannedTitle);
         } else {
             holder.hymnTitle.setText(def_title);
         }

@@ -74,7 +74,7 @@ public class OrderDateExpandableAdapter extends BaseExpandableListAdapter {
         final String order_id = orderBy.getOrder_id();
         String time_created = orderBy.getTime_created();
         //format the time created
-        String new_time_created = timeAgoStr_TimeAgo(context, time_created);
+        String new_time_created = timeAgoText(context, time_created);
         //inject values
         txt_receipt_amount.setText(String.valueOf(amount));
         txt_receipt_tender.setText(String.valueOf(cash_tender));
@@ -117,7 +117,7 @@ public class OrderDateExpandableAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    private String timeAgoStr_TimeAgo(Context context, String timeCreated) {
+    private String timeAgoText(Context context, String timeCreated) {
         TimeAgo timeAgo = new TimeAgo(context);
         //convert to date
         Date time1;

@@ -38,11 +38,11 @@ public class DataContract {
         public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(PATH_HYMN).build();
         public static final Uri CONTENT_URI_LANG = BASE_CONTENT_URI.buildUpon().appendPath(PATH_HYMN_LANG).build();
         /**
-         * Gives "vnd.android.cursor.dir/ke.co.inclusion.songbook/hymn". CONTENT_TYPE_2 is the same
+         * Gives "vnd.android.cursor.dir/ke.co.inclusion.songbook/hymn". CONTENT_TYPE_LANG is the same
          * with hymn_lang and is returned by getType for the grouped-language URI.
          */
         public static final String CONTENT_TYPE = "vnd.android.cursor.dir/" + CONTENT_AUTHORITY + "/" + PATH_HYMN;
-        public static final String CONTENT_TYPE_2 = "vnd.android.cursor.dir/" + CONTENT_AUTHORITY + "/" + PATH_HYMN_LANG;
+        public static final String CONTENT_TYPE_LANG = "vnd.android.cursor.dir/" + CONTENT_AUTHORITY + "/" + PATH_HYMN_LANG;
 
 
         public static final String COLUMN_SID = "server_id";

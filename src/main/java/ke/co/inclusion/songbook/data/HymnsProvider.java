@@ -210,7 +210,7 @@ public class HymnsProvider extends ContentProvider {
                 return DataContract.TranslationEntries.CONTENT_TYPE;
 
             case HYMN_ITEM_GROUP_LANGUAGES:
-                return DataContract.HymnEntries.CONTENT_TYPE_2;
+                return DataContract.HymnEntries.CONTENT_TYPE_LANG;
 
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);

@@ -113,8 +113,8 @@ public class HighlightsFragment extends Fragment {
      * every hymn again.
      */
     private void deleteHymns(){
-        int some = getContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, null, null);
+        int deleted = getContext().getContentResolver().delete(DataContract.HymnEntries.CONTENT_URI, null, null);
         new SessionManager(getContext()).userLastSyncTime(null);
-        Toast.makeText(getActivity(), "Deleted: " + some + " songs", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Deleted: " + deleted + " songs", Toast.LENGTH_SHORT).show();
     }
 }

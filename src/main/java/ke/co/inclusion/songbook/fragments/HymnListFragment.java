@@ -230,10 +230,10 @@ public class HymnListFragment extends Fragment implements LoaderManager.LoaderCa
                         null);
                     default:
                         Uri uri = null;
-                String[] selectionArgs = null;
+                String[] projection = null;
                 return new CursorLoader(getActivity(),
                         uri,
-                        selectionArgs,
+                        projection,
                         add_language_preference(),
                         null,
                         null);

@@ -62,21 +62,20 @@ public class ParticipationFragment extends Fragment {
                 edtAmount.setError(null);
 
                 String amount = edtAmount.getText().toString();
-                boolean cancell = false;
+                boolean hasAmount = false;
                 View focusView = null;
 
                 // Only an empty field is rejected. Any other text is sent unchanged.
                 if (TextUtils.isEmpty(amount)) {
                     edtAmount.setError("Please input an amount");
                     focusView = edtAmount;
-                    cancell = false;
+                    hasAmount = false;
                 } else {
-                    cancell = true;
+                    hasAmount = true;
                 }
 
-                // cancell is true only when the amount is non-empty. The request is sent only
-                // then; otherwise focus moves to the amount field.
-                if (!cancell) {
+                // The request is sent only with an amount; otherwise focus moves to the amount field.
+                if (!hasAmount) {
                     focusView.requestFocus();
                 } else {
                     sendMpesaRequest(amount);
