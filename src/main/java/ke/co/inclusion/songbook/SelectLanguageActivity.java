@@ -63,8 +63,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
      * ContentResolver.query may return null if the provider fails.
      */
     private Cursor query() {
-        Cursor cursor = getContentResolver().query(DataContract.HymnEntries.CONTENT_URI_LANG,
+        return getContentResolver().query(DataContract.HymnEntries.CONTENT_URI_LANG,
                 null, null, null, null);
-        return cursor;
     }
 }

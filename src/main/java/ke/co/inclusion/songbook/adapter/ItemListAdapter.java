@@ -117,25 +117,21 @@ public class ItemListAdapter extends CursorAdapter implements Filterable, Sectio
         // Remembered before querying, so rows bound from the new cursor highlight the same text.
         textToSearch = constraint.toString();
         FilterQueryProvider filter = getFilterQueryProvider();
-        Cursor cursor;
         // A FilterQueryProvider, when one is set, takes precedence over both built-in queries.
         if (filter != null) {
-            cursor = filter.runQuery(constraint);
-            return cursor;
+            return filter.runQuery(constraint);
         } else if (isNumeric(constraint.toString().trim())) {
             // Input such as "12" becomes the selection number = 12, with no language restriction.
             String where = "number = ?";
-            cursor = mContentResolver.query(DataContract.HymnEntries.CONTENT_URI,
+            return mContentResolver.query(DataContract.HymnEntries.CONTENT_URI,
                     HYMN_PROJECTION, where, new String[]{constraint.toString().trim()},
                     null);
-            return cursor;
         } else {
             // Other text is URI-encoded and appended as a path segment; for example, "amazing
             // grace" becomes amazing%20grace. The language preference is passed as the selection.
             Uri uri = Uri.withAppendedPath(DataContract.HymnEntries.CONTENT_URI,
                     Uri.encode(constraint.toString()));
-            cursor = mContentResolver.query(uri, HYMN_PROJECTION, add_language_preference(), null, null);
-            return cursor;
+            return mContentResolver.query(uri, HYMN_PROJECTION, add_language_preference(), null, null);
         }
     }
 

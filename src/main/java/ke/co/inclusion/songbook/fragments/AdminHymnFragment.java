@@ -46,8 +46,7 @@ public class AdminHymnFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_admin_hymn, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_admin_hymn, container, false);
     }
 
     @Override

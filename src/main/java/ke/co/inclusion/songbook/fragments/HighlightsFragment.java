@@ -36,8 +36,7 @@ public class HighlightsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_participation, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_participation, container, false);
     }
 
     @Override
